@@ -1,0 +1,59 @@
+package hashing;
+
+import zz.cw;
+
+public class DigestModuleWriter
+    extends cw
+{
+
+    private final ModuleEntry modules;
+
+    DigestModuleWriter( int api, ModuleEntry modules )
+    {
+        super( api );
+        this.modules = modules;
+    }
+
+    @Override
+    public void a( String service )
+    {
+        modules.setMainClass( service );
+    }
+
+    @Override
+    public void b( String service )
+    {
+        modules.addPackage( service );
+    }
+
+    @Override
+    public void a( String module, int access, String version )
+    {
+        modules.addRequire( module, access, version );
+    }
+
+    @Override
+    public void a( String packaze, int access, String... modules )
+    {
+        this.modules.addExport( packaze, access, modules );
+    }
+
+    @Override
+    public void b( String packaze, int access, String... modules )
+    {
+        this.modules.addOpen( packaze, access, modules );
+    }
+
+    @Override
+    public void c( String service )
+    {
+        modules.addUse( service );
+    }
+
+    @Override
+    public void a( String service, String... providers )
+    {
+        modules.addProvide( service, providers );
+    }
+
+}
