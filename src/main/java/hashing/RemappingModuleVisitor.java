@@ -8,7 +8,7 @@ public class RemappingModuleVisitor
 
     public RemappingModuleVisitor( String name, int access, String version )
     {
-        super( NameMapper.mapModuleName( name ), access, version );
+        super( 393216, NameMapper.mapModuleName( name ), access, version, null, null, null, null, null );
     }
 
     @Override
