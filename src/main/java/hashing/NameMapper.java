@@ -1,10 +1,15 @@
 package hashing;
 
+import java.util.regex.Pattern;
+
 /**
  * Drops the packages from the names of classes and modules; {@code null} stays {@code null}.
  */
 public final class NameMapper
 {
+
+    // a class name starts with 'L' and ends at ';' or '<'; only class names hold a '/'
+    private static final Pattern PACKAGE = Pattern.compile( "L[^;<:]*/" );
 
     private NameMapper()
     {
@@ -49,8 +54,7 @@ public final class NameMapper
      */
     public static String mapDescriptor( String desc )
     {
-        // a class name starts with 'L' and ends at ';' or '<'; only class names hold a '/'
-        return ( desc != null ) ? desc.replaceAll( "L[^;<:]*/", "L" ) : null;
+        return ( desc != null ) ? PACKAGE.matcher( desc ).replaceAll( "L" ) : null;
     }
 
     /**
