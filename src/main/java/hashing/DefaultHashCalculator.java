@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
@@ -70,8 +71,7 @@ public class DefaultHashCalculator
         HashType signature = HashType.valueOf( prefix + "SIGNATURE" );
         HashType methodSignature = HashType.valueOf( prefix + "METHOD_SIGNATURE" );
         HashType type = HashType.valueOf( prefix + "TYPE" );
-        if ( !types.contains( bytecode ) && !types.contains( method ) && !types.contains( field )
-            && !types.contains( signature ) && !types.contains( methodSignature ) && !types.contains( type ) )
+        if ( Collections.disjoint( types, EnumSet.of( bytecode, method, field, signature, methodSignature, type ) ) )
         {
             return;
         }
