@@ -161,7 +161,8 @@ public final class ArchiveReader
      */
     public static Set<String> index( File file )
     {
-        NavigableSet<String> dirs = new TreeSet<String>();
+        NavigableSet<String> dirs =
+            new TreeSet<String>( ( a, b ) -> a.replace( '/', '\0' ).compareTo( b.replace( '/', '\0' ) ) );
 
         TFile archive = new TFile( file, ArchiveSupport.createDetector( Collections.emptyMap(), null ) );
         try
@@ -183,7 +184,7 @@ public final class ArchiveReader
             while ( it.hasNext() )
             {
                 String next = it.next();
-                if ( previous.startsWith( next ) )
+                if ( previous.startsWith( next + '/' ) )
                 {
                     it.remove();
                 }

@@ -96,6 +96,13 @@ public class ArchiveReaderTest
     {
         assertEquals( new TreeSet<>( Arrays.asList( "com/acme/util", "org/x" ) ),
                       ArchiveReader.index( writeJar( folder.getRoot() ) ) );
+
+        // a folder is left out for the folders below it, not for siblings whose names start with its name
+        File jar = folder.newFile( "siblings.jar" );
+        Files.write( jar.toPath(), zip( "com/acme/a.txt", "a", "com/acme/util/b.txt", "b", "com/acme-x/c.txt", "c",
+                                        "org/x/d.txt", "d", "org/xy/e.txt", "e" ) );
+        assertEquals( new TreeSet<>( Arrays.asList( "com/acme-x", "com/acme/util", "org/x", "org/xy" ) ),
+                      ArchiveReader.index( jar ) );
     }
 
 }
