@@ -1,7 +1,7 @@
 package hashing;
 
-import zz.fe;
-import zz.fn;
+import org.objectweb.asm.Handle;
+import org.objectweb.asm.Type;
 
 /**
  * Drops the packages from the class names in handles and types, through {@link NameMapper}.
@@ -13,15 +13,15 @@ public final class ConstantMapper
     {
     }
 
-    public static fe mapHandle( fe handle )
+    public static Handle mapHandle( Handle handle )
     {
-        return new fe( handle.a(), NameMapper.mapInternalName( handle.b() ), handle.c(),
-                       NameMapper.mapDescriptor( handle.d() ), handle.e() );
+        return new Handle( handle.getTag(), NameMapper.mapInternalName( handle.getOwner() ), handle.getName(),
+                           NameMapper.mapDescriptor( handle.getDesc() ), handle.isInterface() );
     }
 
-    public static fn mapType( fn type )
+    public static Type mapType( Type type )
     {
-        return fn.a( NameMapper.mapDescriptor( type.a() ) );
+        return Type.getType( NameMapper.mapDescriptor( type.getDescriptor() ) );
     }
 
 }

@@ -11,12 +11,13 @@ import java.util.EnumSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
 import org.slf4j.Logger;
 
 import zz.ce;
 import zz.dj;
-import zz.ev;
-import zz.ey;
 
 /**
  * Calculates the content digest of any file and the digests of a class file: each class digest as the class is, and
@@ -26,7 +27,7 @@ public class DefaultHashCalculator
     implements HashCalculator
 {
 
-    private static final int API = 589824; // ASM9
+    private static final int API = Opcodes.ASM9;
 
     private final Logger logger;
 
@@ -121,10 +122,10 @@ public class DefaultHashCalculator
     private static byte[] removePackages( byte[] bytes )
     {
         RemappingClassVisitor node = new RemappingClassVisitor();
-        new ev( bytes ).a( node, 0 );
-        ey writer = new ey( 0 );
-        node.a( writer );
-        return writer.b();
+        new ClassReader( bytes ).accept( node, 0 );
+        ClassWriter writer = new ClassWriter( 0 );
+        node.accept( writer );
+        return writer.toByteArray();
     }
 
     private static byte[] readAll( InputStream in )

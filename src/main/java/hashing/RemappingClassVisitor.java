@@ -1,68 +1,69 @@
 package hashing;
 
-import zz.eq;
-import zz.fb;
-import zz.fi;
-import zz.fk;
-import zz.fv;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.ModuleVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.ClassNode;
 
 public class RemappingClassVisitor
-    extends fv
+    extends ClassNode
 {
 
     public RemappingClassVisitor()
     {
-        super( 393216 );
+        super( Opcodes.ASM6 );
     }
 
     @Override
-    public void a( int version, int access, String name, String signature, String superName, String[] interfaces )
+    public void visit( int version, int access, String name, String signature, String superName, String[] interfaces )
     {
-        super.a( version, access, NameMapper.mapInternalName( name ), NameMapper.mapDescriptor( signature ),
+        super.visit( version, access, NameMapper.mapInternalName( name ), NameMapper.mapDescriptor( signature ),
                       NameMapper.mapInternalName( superName ), NameMapper.mapInternalNames( interfaces ) );
     }
 
     @Override
-    public void a( String owner, String name, String desc )
+    public void visitOuterClass( String owner, String name, String desc )
     {
-        super.a( NameMapper.mapInternalName( owner ), name, NameMapper.mapDescriptor( desc ) );
+        super.visitOuterClass( NameMapper.mapInternalName( owner ), name, NameMapper.mapDescriptor( desc ) );
     }
 
     @Override
-    public eq a( String desc, boolean visible )
+    public AnnotationVisitor visitAnnotation( String desc, boolean visible )
     {
-        return super.a( NameMapper.mapDescriptor( desc ), visible );
+        return super.visitAnnotation( NameMapper.mapDescriptor( desc ), visible );
     }
 
     @Override
-    public void a( String name, String outerName, String innerName, int access )
+    public void visitInnerClass( String name, String outerName, String innerName, int access )
     {
-        super.a( NameMapper.mapInternalName( name ), NameMapper.mapInternalName( outerName ), innerName, access );
+        super.visitInnerClass( NameMapper.mapInternalName( name ), NameMapper.mapInternalName( outerName ), innerName, access );
     }
 
     @Override
-    public fb a( int access, String name, String descriptor, String signature, Object value )
+    public FieldVisitor visitField( int access, String name, String descriptor, String signature, Object value )
     {
         RemappingFieldVisitor field = new RemappingFieldVisitor( access, name, NameMapper.mapDescriptor( descriptor ),
                                                                                           NameMapper.mapDescriptor( signature ), value );
-        u.add( field );
+        fields.add( field );
         return field;
     }
 
     @Override
-    public fi a( int access, String name, String descriptor, String signature, String[] exceptions )
+    public MethodVisitor visitMethod( int access, String name, String descriptor, String signature, String[] exceptions )
     {
         RemappingMethodVisitor method = new RemappingMethodVisitor( access, name, NameMapper.mapDescriptor( descriptor ), NameMapper.mapDescriptor( signature ),
                                                                                             NameMapper.mapInternalNames( exceptions ) );
-        v.add( method );
+        methods.add( method );
         return method;
     }
 
     @Override
-    public fk a( String name, int access, String version )
+    public ModuleVisitor visitModule( String name, int access, String version )
     {
-        k = new RemappingModuleVisitor( name, access, version );
-        return k;
+        module = new RemappingModuleVisitor( name, access, version );
+        return module;
     }
 
 }

@@ -1,21 +1,22 @@
 package hashing;
 
-import zz.eq;
-import zz.fx;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.FieldNode;
 
 public class RemappingFieldVisitor
-    extends fx
+    extends FieldNode
 {
 
     public RemappingFieldVisitor( int access, String name, String descriptor, String signature, Object value )
     {
-        super( 393216, access, name, descriptor, signature, value );
+        super( Opcodes.ASM6, access, name, descriptor, signature, value );
     }
 
     @Override
-    public eq a( String desc, boolean visible )
+    public AnnotationVisitor visitAnnotation( String desc, boolean visible )
     {
-        return super.a( NameMapper.mapDescriptor( desc ), visible );
+        return super.visitAnnotation( NameMapper.mapDescriptor( desc ), visible );
     }
 
 }

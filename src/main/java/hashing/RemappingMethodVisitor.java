@@ -1,34 +1,35 @@
 package hashing;
 
-import zz.eq;
-import zz.fe;
-import zz.fh;
-import zz.fn;
-import zz.gn;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.Handle;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.MethodNode;
 
 public class RemappingMethodVisitor
-    extends gn
+    extends MethodNode
 {
 
     public RemappingMethodVisitor( int access, String name, String descriptor, String signature, String[] exceptions )
     {
-        super( 393216, access, name, descriptor, signature, exceptions );
+        super( Opcodes.ASM6, access, name, descriptor, signature, exceptions );
     }
 
     @Override
-    public eq a( String desc, boolean visible )
+    public AnnotationVisitor visitAnnotation( String desc, boolean visible )
     {
-        return super.a( NameMapper.mapDescriptor( desc ), visible );
+        return super.visitAnnotation( NameMapper.mapDescriptor( desc ), visible );
     }
 
     @Override
-    public void a( int opcode, String owner, String name, String desc )
+    public void visitFieldInsn( int opcode, String owner, String name, String desc )
     {
-        super.a( opcode, NameMapper.mapInternalName( owner ), name, NameMapper.mapDescriptor( desc ) );
+        super.visitFieldInsn( opcode, NameMapper.mapInternalName( owner ), name, NameMapper.mapDescriptor( desc ) );
     }
 
     @Override
-    public void a( String name, String desc, fe bsm, Object... bsmArgs )
+    public void visitInvokeDynamicInsn( String name, String desc, Handle bsm, Object... bsmArgs )
     {
         Object[] newArgs = null;
         if ( bsmArgs != null )
@@ -36,13 +37,13 @@ public class RemappingMethodVisitor
             newArgs = new Object[bsmArgs.length];
             for ( int i = 0; i < bsmArgs.length; i++ )
             {
-                if ( bsmArgs[i] instanceof fe )
+                if ( bsmArgs[i] instanceof Handle )
                 {
-                    newArgs[i] = ConstantMapper.mapHandle( (fe) bsmArgs[i] );
+                    newArgs[i] = ConstantMapper.mapHandle( (Handle) bsmArgs[i] );
                 }
-                else if ( bsmArgs[i] instanceof fn )
+                else if ( bsmArgs[i] instanceof Type )
                 {
-                    newArgs[i] = ConstantMapper.mapType( (fn) bsmArgs[i] );
+                    newArgs[i] = ConstantMapper.mapType( (Type) bsmArgs[i] );
                 }
                 else
                 {
@@ -50,54 +51,54 @@ public class RemappingMethodVisitor
                 }
             }
         }
-        super.a( name, NameMapper.mapDescriptor( desc ), ConstantMapper.mapHandle( bsm ), newArgs );
+        super.visitInvokeDynamicInsn( name, NameMapper.mapDescriptor( desc ), ConstantMapper.mapHandle( bsm ), newArgs );
     }
 
     @Override
-    public void a( String name, String desc, String signature, fh start, 
-                                     fh end, int index )
+    public void visitLocalVariable( String name, String desc, String signature, Label start, 
+                                     Label end, int index )
     {
-        super.a( name, NameMapper.mapDescriptor( desc ), NameMapper.mapDescriptor( signature ), start, end, index );
+        super.visitLocalVariable( name, NameMapper.mapDescriptor( desc ), NameMapper.mapDescriptor( signature ), start, end, index );
     }
 
     @Override
-    public void a( int opcode, String owner, String name, String desc, boolean itf )
+    public void visitMethodInsn( int opcode, String owner, String name, String desc, boolean itf )
     {
-        super.a( opcode, NameMapper.mapInternalName( owner ), name, NameMapper.mapDescriptor( desc ), itf );
+        super.visitMethodInsn( opcode, NameMapper.mapInternalName( owner ), name, NameMapper.mapDescriptor( desc ), itf );
     }
 
     @Override
-    public void a( String desc, int numDimensions )
+    public void visitMultiANewArrayInsn( String desc, int numDimensions )
     {
-        super.a( NameMapper.mapDescriptor( desc ), numDimensions );
+        super.visitMultiANewArrayInsn( NameMapper.mapDescriptor( desc ), numDimensions );
     }
 
     @Override
-    public eq a( int parameter, String desc, boolean visible )
+    public AnnotationVisitor visitParameterAnnotation( int parameter, String desc, boolean visible )
     {
-        return super.a( parameter, NameMapper.mapDescriptor( desc ), visible );
+        return super.visitParameterAnnotation( parameter, NameMapper.mapDescriptor( desc ), visible );
     }
 
     @Override
-    public void a( fh start, fh end, fh handler, String type )
+    public void visitTryCatchBlock( Label start, Label end, Label handler, String type )
     {
-        super.a( start, end, handler, NameMapper.mapInternalName( type ) );
+        super.visitTryCatchBlock( start, end, handler, NameMapper.mapInternalName( type ) );
     }
 
     @Override
-    public void a( int opcode, String type )
+    public void visitTypeInsn( int opcode, String type )
     {
-        super.a( opcode, NameMapper.mapInternalName( type ) );
+        super.visitTypeInsn( opcode, NameMapper.mapInternalName( type ) );
     }
 
     @Override
-    public void a( Object cst )
+    public void visitLdcInsn( Object cst )
     {
-        if ( cst instanceof fn )
+        if ( cst instanceof Type )
         {
-            cst = ConstantMapper.mapType( (fn) cst );
+            cst = ConstantMapper.mapType( (Type) cst );
         }
-        super.a( cst );
+        super.visitLdcInsn( cst );
     }
 
 }

@@ -1,40 +1,41 @@
 package hashing;
 
-import zz.gp;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.ModuleNode;
 
 public class RemappingModuleVisitor
-    extends gp
+    extends ModuleNode
 {
 
     public RemappingModuleVisitor( String name, int access, String version )
     {
-        super( 393216, NameMapper.mapModuleName( name ), access, version, null, null, null, null, null );
+        super( Opcodes.ASM6, NameMapper.mapModuleName( name ), access, version, null, null, null, null, null );
     }
 
     @Override
-    public void a( String module )
+    public void visitMainClass( String mainClass )
     {
-        super.a( NameMapper.mapInternalName( module ) );
+        super.visitMainClass( NameMapper.mapInternalName( mainClass ) );
     }
 
     @Override
-    public void b( String module )
+    public void visitPackage( String packaze )
     {
-        super.b( NameMapper.mapInternalName( module ) );
+        super.visitPackage( NameMapper.mapInternalName( packaze ) );
     }
 
     @Override
-    public void a( String packaze, int access, String... modules )
-    {
-        mapNames( modules );
-        super.a( NameMapper.mapInternalName( packaze ), access, modules );
-    }
-
-    @Override
-    public void b( String packaze, int access, String... modules )
+    public void visitExport( String packaze, int access, String... modules )
     {
         mapNames( modules );
-        super.b( NameMapper.mapInternalName( packaze ), access, modules );
+        super.visitExport( NameMapper.mapInternalName( packaze ), access, modules );
+    }
+
+    @Override
+    public void visitOpen( String packaze, int access, String... modules )
+    {
+        mapNames( modules );
+        super.visitOpen( NameMapper.mapInternalName( packaze ), access, modules );
     }
 
     private void mapNames( String... modules )
@@ -49,25 +50,25 @@ public class RemappingModuleVisitor
     }
 
     @Override
-    public void a( String service, String... providers )
+    public void visitProvide( String service, String... providers )
     {
         for ( int i = 0; i < providers.length; i++ )
         {
             providers[i] = NameMapper.mapInternalName( providers[i] );
         }
-        super.a( NameMapper.mapInternalName( service ), providers );
+        super.visitProvide( NameMapper.mapInternalName( service ), providers );
     }
 
     @Override
-    public void a( String module, int access, String version )
+    public void visitRequire( String module, int access, String version )
     {
-        super.a( NameMapper.mapModuleName( module ), access, version );
+        super.visitRequire( NameMapper.mapModuleName( module ), access, version );
     }
 
     @Override
-    public void c( String service )
+    public void visitUse( String service )
     {
-        super.c( NameMapper.mapInternalName( service ) );
+        super.visitUse( NameMapper.mapInternalName( service ) );
     }
 
 }
