@@ -8,6 +8,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.objectweb.asm.Opcodes;
+
 import zz.dj;
 import zz.dl;
 import zz.do_;
@@ -89,7 +91,7 @@ public class ClassDigestSource
             for ( eb method : node.x )
             {
                 // bridge methods are dropped
-                if ( ( method.c & 0x40 ) == 0 )
+                if ( ( method.c & Opcodes.ACC_BRIDGE ) == 0 )
                 {
                     method.s = new dp();
                     method.t = new ArrayList<>();
@@ -148,13 +150,13 @@ public class ClassDigestSource
             }
         }
         // enums: clear the final flag of values()
-        if ( ( node.d & 0x4000 ) != 0 && node.x != null )
+        if ( ( node.d & Opcodes.ACC_ENUM ) != 0 && node.x != null )
         {
             for ( eb method : node.x )
             {
                 if ( "values".equals( method.d ) )
                 {
-                    method.c &= ~0x10;
+                    method.c &= ~Opcodes.ACC_FINAL;
                 }
             }
         }

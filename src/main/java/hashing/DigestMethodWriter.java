@@ -1,5 +1,7 @@
 package hashing;
 
+import org.objectweb.asm.Opcodes;
+
 import zz.by;
 import zz.cc;
 import zz.cq;
@@ -71,7 +73,7 @@ public class DigestMethodWriter
     public void a( String name, String desc, cq bsm, Object... bsmArgs )
     {
         // invokedynamic
-        methods.addInstruction( 186, name, desc, bsm, bsmArgs );
+        methods.addInstruction( Opcodes.INVOKEDYNAMIC, name, desc, bsm, bsmArgs );
     }
 
     @Override
@@ -84,14 +86,14 @@ public class DigestMethodWriter
     public void d( int var, int increment )
     {
         // iinc
-        methods.addInstruction( 132, var, increment );
+        methods.addInstruction( Opcodes.IINC, var, increment );
     }
 
     @Override
     public void b( String desc, int numDimensions )
     {
         // multianewarray
-        methods.addInstruction( 197, desc, numDimensions );
+        methods.addInstruction( Opcodes.MULTIANEWARRAY, desc, numDimensions );
     }
 
     @Override
@@ -173,7 +175,7 @@ public class DigestMethodWriter
     public void a( Object value )
     {
         // ldc
-        methods.addInstruction( 18, new Object[] { value } );
+        methods.addInstruction( Opcodes.LDC, new Object[] { value } );
     }
 
     @Override
@@ -198,14 +200,14 @@ public class DigestMethodWriter
     public void a( int min, int max, cs dflt, cs... labels )
     {
         // tableswitch
-        methods.addInstruction( 170, min, max, dflt, labels );
+        methods.addInstruction( Opcodes.TABLESWITCH, min, max, dflt, labels );
     }
 
     @Override
     public void a( cs dflt, int[] keys, cs[] labels )
     {
         // lookupswitch
-        methods.addInstruction( 171, dflt, keys, labels );
+        methods.addInstruction( Opcodes.LOOKUPSWITCH, dflt, keys, labels );
     }
 
 }

@@ -4,15 +4,13 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.Set;
 
+import org.objectweb.asm.Opcodes;
+
 /**
  * A source of the digests of one class: the whole class, its methods and its fields.
  */
 public abstract class DigestSource
 {
-
-    private static final int PRIVATE = 0x0002;
-
-    private static final int SYNTHETIC = 0x1000;
 
     /**
      * Checks whether the source holds any method with code.
@@ -48,7 +46,7 @@ public abstract class DigestSource
      */
     protected static boolean isIgnorable( int access )
     {
-        return ( access & ( PRIVATE | SYNTHETIC ) ) != 0;
+        return ( access & ( Opcodes.ACC_PRIVATE | Opcodes.ACC_SYNTHETIC ) ) != 0;
     }
 
     /**
@@ -59,7 +57,7 @@ public abstract class DigestSource
      */
     protected static int adjustAccess( int access )
     {
-        return access & ~( PRIVATE | SYNTHETIC );
+        return access & ~( Opcodes.ACC_PRIVATE | Opcodes.ACC_SYNTHETIC );
     }
 
     protected static int count( Collection<?> collection )
