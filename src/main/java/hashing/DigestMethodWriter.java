@@ -22,15 +22,15 @@ public class DigestMethodWriter
     }
 
     @Override
-    public void a( String desc, int numDimensions )
+    public void a( String name, int access )
     {
-        methods.addParameter( desc, numDimensions );
+        methods.addParameter( name, access );
     }
 
     @Override
-    public void a( int opcode, int operand )
+    public void a( int maxStack, int maxLocals )
     {
-        methods.addMaxs( opcode, operand );
+        methods.addMaxs( maxStack, maxLocals );
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DigestMethodWriter
     }
 
     @Override
-    public void b( int opcode, cs label )
+    public void b( int line, cs start )
     {
         // ignore
     }

@@ -15,15 +15,15 @@ public class DigestModuleWriter
     }
 
     @Override
-    public void a( String service )
+    public void a( String mainClass )
     {
-        modules.setMainClass( service );
+        modules.setMainClass( mainClass );
     }
 
     @Override
-    public void b( String service )
+    public void b( String packaze )
     {
-        modules.addPackage( service );
+        modules.addPackage( packaze );
     }
 
     @Override
